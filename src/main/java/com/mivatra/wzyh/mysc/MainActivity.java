@@ -151,13 +151,13 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
 	/**
-	 * Only request code 100, which requestPermission uses for phone state alone, leads to notifier
-	 * setup and Sdk.init here, and only if the first result is granted; every code reaches the
-	 * superclass.
+	 * Request code 1, which onCreate uses for both permissions with phone state first, and code 100,
+	 * which requestPermission uses for phone state alone, lead to notifier setup and Sdk.init here,
+	 * and only if the first result is granted; every code reaches the superclass.
 	 */
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-	    if (requestCode == 100) {
+	    if (requestCode == 1 || requestCode == 100) {
 	        // An empty result array, which Android delivers when the request is interrupted, is
 	        // ignored.
 	        if (grantResults.length >= 1) {
