@@ -43,7 +43,7 @@ public class MainActivityTest {
 		System.setOut(systemOut);
 	}
 
-	private static MainActivity launch() {
+	static MainActivity launch() {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
