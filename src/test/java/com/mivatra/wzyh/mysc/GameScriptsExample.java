@@ -27,11 +27,12 @@ public class GameScriptsExample {
 		MainActivityTest.launch();
 		String calls = System.getProperty("calls", "src/test/resources/calls.txt");
 		for (String line : Files.readAllLines(Paths.get(calls), StandardCharsets.UTF_8)) {
-			if (line.trim().isEmpty()) {
+			line = line.trim();
+			if (line.isEmpty()) {
 				continue;
 			}
-			String[] call = line.trim().split(" ", 2);
-			System.out.println("\n>> " + line.trim());
+			String[] call = line.split(" ", 2);
+			System.out.println("\n>> " + line);
 			MainActivity.class.getMethod(call[0], String.class).invoke(null, call.length > 1 ? call[1] : "");
 			shadowOf(Looper.getMainLooper()).idle();
 		}
