@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -87,12 +86,11 @@ public class MainActivityTest {
 	}
 
 	/** Launches with both permissions granted and logs in; what was logged before is cleared. */
-	private static MainActivity launchAndLogin() {
-		MainActivity activity = launch();
+	private static void launchAndLogin() {
+		launch();
 		MainActivity.onLogin("{}");
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowLog.clear();
-		return activity;
 	}
 
 	private static String role(String upType, int level) {
@@ -139,8 +137,7 @@ public class MainActivityTest {
 
 	@Test
 	public void lifecycleCallsReachTheSdkAndPagesReachTheAgent() {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		controller.pause().stop().restart().destroy();
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().restart().destroy();
 		List<String> sdk = logs("Sdk");
 		assertEquals(List.of("onCreate MainActivity", "onStart", "onResume", "onPause", "onStop", "onRestart",
 				"onStart", "onDestroy"), sdk.subList(sdk.indexOf("onCreate MainActivity"), sdk.size()));
