@@ -427,8 +427,7 @@ public class MainActivity extends UnityPlayerActivity {
 			// CallBackMoney; getInt truncates, so 6.5 gives amount 6 while TurboAgent sees 6.5.
 			order.setAmount(orderJson.getInt("price")); // 商品价格
 			order.setGoodsID(orderJson.getString("productId")); //游戏的商品ID
-			// getOrderExtraParams already returns a String, so toString leaves it unchanged.
-			order.setExtrasParams(getOrderExtraParams(orderJson).toString());
+			order.setExtrasParams(getOrderExtraParams(orderJson));
 			TurboAgent.onPay(orderJson.getDouble("price"));
 			
 			Payment.getInstance().pay(instance, order, roleInfo);
