@@ -133,21 +133,21 @@ public class MainActivity extends UnityPlayerActivity {
 	 * because the exception is caught.
 	 */
 	public static String getProcessName(Context context) {  
-        String sCurProcessName = null;  
+        String curProcessName = null;  
         try {  
             int pid = android.os.Process.myPid();  
-            ActivityManager mActivityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);  
+            ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);  
             for (ActivityManager.RunningAppProcessInfo appProcess :  
-                    mActivityManager.getRunningAppProcesses()) {  
+                    activityManager.getRunningAppProcesses()) {  
                 if (appProcess.pid == pid) {  
-                    sCurProcessName = appProcess.processName;  
+                    curProcessName = appProcess.processName;  
                 }  
             }  
-            return sCurProcessName;  
+            return curProcessName;  
         } catch (Exception e) {  
             e.printStackTrace();  
         }  
-        return sCurProcessName;  
+        return curProcessName;  
     }
 
 	/**
@@ -488,7 +488,7 @@ public class MainActivity extends UnityPlayerActivity {
 	         .setTitle("退出")
 	         .setMessage("是否退出游戏?")
 	         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-	             public void onClick(DialogInterface arg0, int arg1) {
+	             public void onClick(DialogInterface dialog, int which) {
 	            	 Sdk.getInstance().exit(MainActivity.this);
 	             }
 	         })
