@@ -362,9 +362,7 @@ public class MainActivity extends UnityPlayerActivity {
 	  */
 	 private void showStartLoginView(){
 		 		 
-		 JSONObject jobj = new JSONObject();
-		 
-		 doLoginOut(jobj);
+		 doLoginOut(new JSONObject());
 	 }
 	 
 	//注销接口
